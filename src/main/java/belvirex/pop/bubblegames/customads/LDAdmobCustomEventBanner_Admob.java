@@ -1,0 +1,113 @@
+package belvirex.pop.bubblegames.customads;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
+
+/**
+ * Custom event that loads a plain AdMob banner for the ad unit id passed as serverParameter and
+ * relays its events to the mediation listener.
+ */
+public class LDAdmobCustomEventBanner_Admob implements CustomEventBanner {
+
+    private AdView bannerView;
+    private CustomEventBannerListener curCustomEventBannerListener;
+
+    /**
+     * The listener is cleared first, so any event arriving after destroy cannot reach a stale
+     * mediation listener.
+     */
+    @Override
+    public void onDestroy() {
+        curCustomEventBannerListener = null;
+        if(bannerView != null){
+            bannerView.destroy();
+            bannerView = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        Log.i("BSVP BannerCE" , "bannerView onPause");
+        if (bannerView != null) {
+            bannerView.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        Log.i("BSVP BannerCE" , "bannerView onResume");
+        if (bannerView != null) {
+            bannerView.resume();
+        }
+    }
+
+    @Override
+    public void requestBannerAd(@NonNull final Context context, @NonNull final CustomEventBannerListener customEventBannerListener,
+                                 @Nullable String serverParameter, @NonNull AdSize adSize, @NonNull MediationAdRequest mediationAdRequest,
+                                 @Nullable Bundle customEventExtras) {
+
+        Log.e("BSVP BannerCE", "ACE request Banner: " + serverParameter);
+
+        // Only values containing "ca-app-pub" are treated as ad unit ids. Any other value returns
+        // without calling the listener, so the mediation layer gets no load or fail callback for
+        // this request.
+        if(serverParameter.isEmpty() || !serverParameter.contains("ca-app-pub"))
+            return;
+
+        curCustomEventBannerListener =  customEventBannerListener;
+
+        // The AdView is created once with the first id and size. Later requests reuse it, so a new
+        // serverParameter or size is ignored until onDestroy.
+        if(bannerView == null){
+            Log.e("BSVP BannerCE", "bannerView is Null");
+            bannerView = new AdView(context);
+            bannerView.setAdUnitId(serverParameter);
+            bannerView.setAdSize(new AdSize(adSize.getWidth() , adSize.getHeight()));
+        }
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // The listener is attached after loadAd, which relies on load results being delivered
+        // later on the main thread rather than during this call.
+        bannerView.loadAd(adRequest);
+
+        AdListener adListener =  new AdListener() {
+
+            @Override
+            public void onAdClicked() {
+                curCustomEventBannerListener.onAdClicked();
+            }
+            public void onAdClosed() {
+                curCustomEventBannerListener.onAdClosed();
+            }
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+                Log.i("BSVP BannerCE" , "bannerView onAdFailedToLoad" + adError.getMessage());
+                curCustomEventBannerListener.onAdFailedToLoad(adError);
+            }
+
+            public void onAdLoaded() {
+                Log.i("BSVP BannerCE" , "bannerView onAdLoaded");
+                curCustomEventBannerListener.onAdLoaded(bannerView);
+            }
+
+            public void onAdOpened() {
+                curCustomEventBannerListener.onAdOpened();
+            }
+        };
+
+        bannerView.setAdListener(adListener);
+
+    }
+}

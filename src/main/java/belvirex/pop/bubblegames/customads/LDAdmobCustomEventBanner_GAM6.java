@@ -1,0 +1,194 @@
+package belvirex.pop.bubblegames.customads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.google.android.gms.ads.AdFormat;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.mediation.Adapter;
+import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationBannerAd;
+import com.google.android.gms.ads.mediation.MediationBannerAdCallback;
+import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration;
+import com.google.android.gms.ads.mediation.MediationConfiguration;
+import com.google.android.gms.ads.mediation.VersionInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sample BannerAd Custom Event Implementation.
+ *
+ * Custom event classes can be used to mediate on additional ad networks in your AdMob account.
+ */
+public class LDAdmobCustomEventBanner_GAM6 extends Adapter implements MediationBannerAd {
+	/**
+	 * Set only when the server parameter is non-empty; the existing view keeps the id it was
+	 * created with.
+	 */
+	private String adUnitId;
+	/** A sample key that can be sent to the custom event network in order to receive an ad. */
+	private static final String SAMPLE_AD_UNIT_KEY = "parameter";
+	private Context curContext;
+	private AdManagerAdView bannerView;
+	/**
+	 * Replaced on every load, so events go to the latest mediation request.
+	 */
+	private MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback> curCallBack;
+
+	private AdListener GetAdListener() {
+		return new AdListener(){
+			@Override
+			public void onAdClosed() {
+				Log.e("BSVP BannerCE","onAdClosed");
+			}
+
+			@Override
+			public void onAdFailedToLoad(LoadAdError adError) {
+				// Forward the error.
+				Log.e("BSVP BannerCE fail", adError.getMessage());
+				// Null after onDestroy, so a late load result would fail here.
+				curCallBack.onFailure(adError);
+			}
+
+			@Override
+			public void onAdLoaded() {
+				// When ad loads call onSuccess.
+				// adview is forwarded as a parameter of onSuccess when the adapter is used to mediate for a Banner ad
+				// adapter implements MediationBannerAd, so you can pass the adapter as the parameter.
+				Log.i("BSVP BannerCE","BannerCE load success");
+				// Passing the adapter lets the SDK read the shared bannerView through getView.
+				curCallBack.onSuccess(LDAdmobCustomEventBanner_GAM6.this);
+			}
+		};
+	}
+
+	/**
+	 * Needs curContext set first; loadBannerAd assigns it before calling here.
+	 */
+	private AdSize getAdSize() {
+		// Determine the screen width (less decorations) to use for the ad width.
+		Display display = ((WindowManager) this.curContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		display.getMetrics(outMetrics);
+
+		float widthPixels = outMetrics.widthPixels;
+		float density = outMetrics.density;
+
+		// Example: 720 px at density 2.0 gives 360 dp; the cast truncates any fraction.
+		int adWidth = (int) (widthPixels / density);
+
+		// Get adaptive ad size and return for setting on the ad view.
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.curContext, adWidth);
+	}
+
+	@Override
+	public VersionInfo getSDKVersionInfo() {
+		return null;
+	}
+
+	@Override
+	public VersionInfo getVersionInfo() {
+		return null;
+	}
+
+	@Override
+	public void initialize(Context context,
+						   InitializationCompleteCallback initializationCompleteCallback,
+						   List<MediationConfiguration> mediationConfigurations) {
+		Log.i("BSVP BannerCE","BannerCE init0");
+		// A non-Activity context fails initialization before any configuration is read.
+		if (!(context instanceof Activity)) {
+			(initializationCompleteCallback)
+					.onInitializationFailed("Sample SDK requires an Activity context to initialize");
+			return;
+		}
+		List<String> configurations = new ArrayList<String>();
+		// Only BANNER entries count; a parameter read that throws is logged and skipped.
+		for (MediationConfiguration configuration : mediationConfigurations) {
+			if (configuration.getFormat() == AdFormat.BANNER) {
+				try {
+					configurations.add(configuration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY));
+				}
+				catch (Exception ex)
+				{
+					Log.i("LDAdmobCustomEventBanner_GAM", "configuration Error:"+ex.getMessage());
+				}
+			}
+		}
+		// Succeeds with at least one banner entry, even an empty string.
+		if(configurations.isEmpty()==true)
+		{
+			(initializationCompleteCallback).
+					onInitializationFailed("Sample SDK requires an Activity context to initialize");
+		}
+		else
+		{
+			(initializationCompleteCallback).onInitializationSucceeded();
+			Log.i("BSVP BannerCE","BannerCE init1");
+		}
+	}
+
+	@Override
+	public View getView() {
+		return bannerView;
+	}
+
+	@Override
+	public void loadBannerAd(MediationBannerAdConfiguration mediationBannerAdConfiguration, MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback> mediationAdLoadCallback) {
+		this.curCallBack = mediationAdLoadCallback;
+		String idString = mediationBannerAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
+		Log.i("BSVP BannerCE","loadAd BannerCE id: "+idString);
+		// An empty id returns without calling the load callback.
+		if(idString.isEmpty()==true)
+		{
+
+		}
+		else{
+			adUnitId = idString;
+			curContext = mediationBannerAdConfiguration.getContext();
+			// Built and sized once; reused views keep their original unit id and size.
+			if(bannerView==null)
+			{
+				Log.i("BSVP BannerCE","loadAd BannerCE is null and load a new BannerCE.");
+				bannerView = new AdManagerAdView(curContext);
+				bannerView.setAdUnitId(adUnitId);
+
+				AdSize adSize = getAdSize();
+				bannerView.setAdSize(adSize);
+			}
+			else
+			{
+				Log.i("BSVP BannerCE","loadAd BannerCE is not null:"+bannerView);
+			}
+			bannerView.removeAllViews();
+			bannerView.setAdListener(GetAdListener());
+
+			AdManagerAdRequest adRequest2 = new AdManagerAdRequest.Builder().build();
+			bannerView.loadAd(adRequest2);
+		}
+	}
+
+	/**
+	 * Clears state and destroys the view so the next load builds a new one.
+	 */
+	public void onDestroy() {
+		this.curCallBack = null;
+		this.curContext = null;
+		if (this.bannerView != null) {
+			this.bannerView.destroy();
+			this.bannerView = null;
+		}
+	}
+}

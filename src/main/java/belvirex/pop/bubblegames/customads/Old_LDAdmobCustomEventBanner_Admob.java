@@ -1,0 +1,109 @@
+package belvirex.pop.bubblegames.customads;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
+
+/**
+ * Legacy custom-event banner. Every instance shares one static AdView.
+ */
+public class Old_LDAdmobCustomEventBanner_Admob implements CustomEventBanner {
+    private static AdView bannerView;
+    private CustomEventBannerListener curCustomEventBannerListener;
+
+    @Override
+    public void requestBannerAd(Context context, CustomEventBannerListener listener, String adUnitId, AdSize size, MediationAdRequest mediationAdRequest, Bundle customEventExtras) {
+
+        Log.e("BSVP BannerCE", "ACE request Banner: " + adUnitId);
+
+
+
+
+        // Only ids containing "ca-app-pub" load anything. Any other id returns without calling the
+        // listener, and a null id throws on isEmpty.
+        if(!adUnitId.isEmpty()
+                && adUnitId.contains("ca-app-pub")
+        ){
+            curCustomEventBannerListener = listener;
+
+            // The id and size are fixed when the view is first created. Later requests reuse that
+            // view even if they pass a different id or size.
+            if(null == bannerView) {
+                Log.e("BSVP BannerCE", "bannerView is Null");
+
+                bannerView = new AdView(context);
+                bannerView.setAdUnitId(adUnitId);
+                bannerView.setAdSize(new AdSize(size.getWidth(), size.getHeight()));
+
+
+            }
+
+            // Clears any child views from the previous load before the shared view loads again.
+            bannerView.removeAllViews();
+            AdRequest.Builder request = new AdRequest.Builder();
+            AdRequest myadRequest = request.build();
+
+            // The listener is attached after loadAd is called, so it must be in place before a
+            // result arrives.
+            bannerView.loadAd(myadRequest);
+
+
+            AdListener curListener = new AdListener(){
+                @Override
+                public void onAdLoaded() {
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    Log.i("BSVP BannerCE", "bannerView onAdFailedToLoad"+adError.getMessage());
+                    // Uses the listener from the latest request, which replaces the one from any
+                    // earlier request.
+                    curCustomEventBannerListener.onAdFailedToLoad(adError);
+                }
+
+                @Override
+                public void onAdOpened() {
+                    curCustomEventBannerListener.onAdOpened();
+                }
+
+                @Override
+                public void onAdClosed() {
+                    curCustomEventBannerListener.onAdClosed();
+                }
+
+                @Override
+                public void onAdClicked() {
+                    curCustomEventBannerListener.onAdClicked();
+                }
+            };
+            bannerView.setAdListener(curListener)                                           ;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != bannerView) {
+            bannerView.destroy();
+            bannerView = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+}
