@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
@@ -25,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mediation adapter for AdMob banners. Only initialize does any work; loading, version info and
- * the view all return nothing.
+ * Mediation adapter for AdMob banners. loadBannerAd loads the shared AdView and hands this adapter
+ * to the mediation SDK, which then gets the banner through getView; version info is null.
  */
 public class New_LDAdmobCustomEventBanner_Admob  extends Adapter implements MediationBannerAd {
 
@@ -78,6 +79,20 @@ public class New_LDAdmobCustomEventBanner_Admob  extends Adapter implements Medi
 
     @Override
     public void loadBannerAd(MediationBannerAdConfiguration mediationBannerAdConfiguration, MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback> mediationAdLoadCallback) {
+        curCallBack = mediationAdLoadCallback;
+        String adUnitId = mediationBannerAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
+        if (adUnitId == null || adUnitId.isEmpty()) {
+            return;
+        }
+        this.adUnitId = adUnitId;
+        curContext = mediationBannerAdConfiguration.getContext();
+        if (bannerView == null) {
+            bannerView = new AdView(curContext);
+            bannerView.setAdUnitId(this.adUnitId);
+            bannerView.setAdSize(getAdSize());
+        }
+        bannerView.setAdListener(GetAdListener());
+        bannerView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -92,7 +107,7 @@ public class New_LDAdmobCustomEventBanner_Admob  extends Adapter implements Medi
 
     @Override
     public View getView() {
-        return null;
+        return bannerView;
     }
 
 
@@ -125,6 +140,7 @@ public class New_LDAdmobCustomEventBanner_Admob  extends Adapter implements Medi
         AdListener curListener = new AdListener(){
             @Override
             public void onAdLoaded() {
+                mediationBannerAdCallback = curCallBack.onSuccess(New_LDAdmobCustomEventBanner_Admob.this);
             }
 
             @Override

@@ -60,6 +60,7 @@ public class Old_LDAdmobCustomEventBanner_Admob implements CustomEventBanner {
             AdListener curListener = new AdListener(){
                 @Override
                 public void onAdLoaded() {
+                    curCustomEventBannerListener.onAdLoaded(bannerView);
                 }
 
                 @Override
@@ -99,11 +100,15 @@ public class Old_LDAdmobCustomEventBanner_Admob implements CustomEventBanner {
 
     @Override
     public void onPause() {
-
+        if (null != bannerView) {
+            bannerView.pause();
+        }
     }
 
     @Override
     public void onResume() {
-
+        if (null != bannerView) {
+            bannerView.resume();
+        }
     }
 }

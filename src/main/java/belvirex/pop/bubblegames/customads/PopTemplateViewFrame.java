@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -85,6 +86,7 @@ public class PopTemplateViewFrame extends FrameLayout {
      */
     private void SetScale() {
         DisplayMetrics dm = new DisplayMetrics();
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 
         float pixelRatio = (float) dm.widthPixels / dm.heightPixels;
         float scaleFactor = pixelRatio / 1.77777777778f;

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -76,6 +77,7 @@ public class PopTemplateViewFrameNoIcon extends FrameLayout {
      */
     private void SetScale() {
         DisplayMetrics dm = new DisplayMetrics();
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 
 
         float pixelRatio = (float) dm.heightPixels / dm.widthPixels;

@@ -1,0 +1,9 @@
+// Stand-in of the Google Mobile Ads SDK (not served by any registry reachable here): only what this
+// library calls, answering as described in README.md. It is not the real SDK.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}

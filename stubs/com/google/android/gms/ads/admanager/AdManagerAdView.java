@@ -1,0 +1,13 @@
+// Stand-in of the Google Mobile Ads SDK (not served by any registry reachable here): only what this
+// library calls, answering as described in README.md. It is not the real SDK.
+package com.google.android.gms.ads.admanager;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.BaseAdView;
+
+public final class AdManagerAdView extends BaseAdView {
+    public AdManagerAdView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in of the Google Mobile Ads SDK (not served by any registry reachable here): only what this
+// library calls, answering as described in README.md. It is not the real SDK.
+package com.google.android.gms.ads.mediation;
+
+/** Implemented by the host: the adapter reports how its initialize ended. */
+public interface InitializationCompleteCallback {
+    void onInitializationSucceeded();
+
+    void onInitializationFailed(String error);
+}

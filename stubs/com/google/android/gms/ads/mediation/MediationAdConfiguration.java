@@ -1,0 +1,25 @@
+// Stand-in of the Google Mobile Ads SDK (not served by any registry reachable here): only what this
+// library calls, answering as described in README.md. It is not the real SDK.
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/** What the host hands to one load: the context and the server parameters. */
+public class MediationAdConfiguration {
+    private final Context context;
+    private final Bundle serverParameters;
+
+    public MediationAdConfiguration(Context context, Bundle serverParameters) {
+        this.context = context;
+        this.serverParameters = serverParameters;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Bundle getServerParameters() {
+        return serverParameters;
+    }
+}
