@@ -13,8 +13,8 @@ import com.google.android.gms.ads.rewarded.RewardItem;
  * a show on a finishing or destroyed Activity, fails to show instead.
  */
 public abstract class StandInFullScreenAd {
-    public static final int ERROR_CODE_AD_REUSED = 1;
-    public static final int ERROR_CODE_APP_NOT_FOREGROUND = 3;
+    private static final int ERROR_CODE_AD_REUSED = 1;
+    private static final int ERROR_CODE_APP_NOT_FOREGROUND = 3;
 
     private final String adUnitId;
     private final ResponseInfo responseInfo;

@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
  * gets a LoadAdError of code 1 (invalid request).
  */
 public final class StandInServer {
-    public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    static final String ERROR_DOMAIN = "com.google.android.gms.ads";
+    private static final int ERROR_CODE_INVALID_REQUEST = 1;
     static final String TAG = "Ads";
     private static final Pattern AD_UNIT_ID = Pattern.compile("ca-app-pub-\\d+/\\d+|/\\d+/\\S+");
 

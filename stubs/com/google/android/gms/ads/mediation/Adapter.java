@@ -13,8 +13,8 @@ import java.util.List;
  * does not override reports onFailure.
  */
 public abstract class Adapter {
-    public static final int ERROR_CODE_UNSUPPORTED_FORMAT = 8;
-    public static final String ERROR_DOMAIN = "com.google.android.gms.ads.mediation";
+    private static final int ERROR_CODE_UNSUPPORTED_FORMAT = 8;
+    private static final String ERROR_DOMAIN = "com.google.android.gms.ads.mediation";
 
     public abstract void initialize(Context context, InitializationCompleteCallback initializationCompleteCallback,
                                     List<MediationConfiguration> mediationConfigurations);

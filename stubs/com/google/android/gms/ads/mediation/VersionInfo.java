@@ -2,19 +2,8 @@
 // library calls, answering as described in README.md. It is not the real SDK.
 package com.google.android.gms.ads.mediation;
 
+/** The version of an adapter or of its SDK; this library's adapters report none. */
 public final class VersionInfo {
-    private final int majorVersion;
-    private final int minorVersion;
-    private final int microVersion;
-
-    public VersionInfo(int majorVersion, int minorVersion, int microVersion) {
-        this.majorVersion = majorVersion;
-        this.minorVersion = minorVersion;
-        this.microVersion = microVersion;
-    }
-
-    @Override
-    public String toString() {
-        return majorVersion + "." + minorVersion + "." + microVersion;
+    private VersionInfo() {
     }
 }
