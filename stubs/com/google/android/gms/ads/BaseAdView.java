@@ -8,14 +8,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * A banner view. A load reports to the AdListener set when the answer arrives; a click on a loaded
- * banner reports clicked, opened and closed. After destroy it reports nothing more.
+ * A banner view. A load reports to the AdListener set when the answer arrives; a loaded banner
+ * reports its impression once it is in a window, and a click on it reports clicked, opened and
+ * closed. After destroy it reports nothing more.
  */
 public abstract class BaseAdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
     private boolean loaded;
+    private boolean impressed;
     private boolean destroyed;
 
     protected BaseAdView(Context context) {
@@ -63,6 +65,7 @@ public abstract class BaseAdView extends FrameLayout {
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
+                recordImpression();
             }
 
             @Override
@@ -72,6 +75,19 @@ public abstract class BaseAdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        recordImpression();
+    }
+
+    private void recordImpression() {
+        if (loaded && !destroyed && !impressed && isAttachedToWindow() && adListener != null) {
+            impressed = true;
+            adListener.onAdImpression();
+        }
     }
 
     public void pause() {

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -61,11 +62,12 @@ public class LDAdmobCustomEventBanner_Admob implements CustomEventBanner {
 
         Log.e("BSVP BannerCE", "ACE request Banner: " + serverParameter);
 
-        // Only values containing "ca-app-pub" are treated as ad unit ids. Any other value returns
-        // without calling the listener, so the mediation layer gets no load or fail callback for
-        // this request.
-        if(serverParameter.isEmpty() || !serverParameter.contains("ca-app-pub"))
+        // Only values containing "ca-app-pub" are treated as ad unit ids. Any other value, or none,
+        // fails the request at once, so the mediation layer need not wait for it.
+        if(serverParameter == null || serverParameter.isEmpty() || !serverParameter.contains("ca-app-pub")) {
+            customEventBannerListener.onAdFailedToLoad(new AdError(1, "invalid ad unit id", ""));
             return;
+        }
 
         curCustomEventBannerListener =  customEventBannerListener;
 

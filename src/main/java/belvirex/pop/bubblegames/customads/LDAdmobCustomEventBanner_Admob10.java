@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -60,9 +61,11 @@ public class LDAdmobCustomEventBanner_Admob10 implements CustomEventBanner {
 
         Log.e("BSVP BannerCE", "ACE request Banner: " + serverParameter);
 
-        // Parameters without "ca-app-pub" end the request with no callback.
-        if(serverParameter.isEmpty() || !serverParameter.contains("ca-app-pub"))
+        // Parameters without "ca-app-pub" fail the request.
+        if(serverParameter == null || serverParameter.isEmpty() || !serverParameter.contains("ca-app-pub")) {
+            customEventBannerListener.onAdFailedToLoad(new AdError(1, "invalid ad unit id", ""));
             return;
+        }
 
         curCustomEventBannerListener =  customEventBannerListener;
 

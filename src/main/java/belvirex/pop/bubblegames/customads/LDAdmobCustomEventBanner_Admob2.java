@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -60,9 +61,11 @@ public class LDAdmobCustomEventBanner_Admob2 implements CustomEventBanner {
 
         Log.e("BSVP BannerCE", "ACE request Banner: " + serverParameter);
 
-        // Non-AdMob parameters return without notifying the listener.
-        if(serverParameter.isEmpty() || !serverParameter.contains("ca-app-pub"))
+        // Non-AdMob parameters fail the request.
+        if(serverParameter == null || serverParameter.isEmpty() || !serverParameter.contains("ca-app-pub")) {
+            customEventBannerListener.onAdFailedToLoad(new AdError(1, "invalid ad unit id", ""));
             return;
+        }
 
         curCustomEventBannerListener =  customEventBannerListener;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -61,9 +62,9 @@ public class LDAdmobCustomEventBanner_Admob7 implements CustomEventBanner {
                                 MediationAdRequest mediationAdRequest,
                                 Bundle bundle) {
         Log.e("BSVP BannerCE", "ACE request Banner: " + serverParameter);
-        // Only a parameter containing "ca-app-pub" is used; any other value returns without
-        // loading or calling the listener.
-        if(!serverParameter.isEmpty() && serverParameter.contains("ca-app-pub")){
+        // Only a parameter containing "ca-app-pub" is used; any other value, or none, fails the
+        // request without loading.
+        if(serverParameter != null && !serverParameter.isEmpty() && serverParameter.contains("ca-app-pub")){
             curCustomEventBannerListener = customEventBannerListener;
 
             // The view is reused across requests, so its ad unit id and size stay as they were set
@@ -117,6 +118,9 @@ public class LDAdmobCustomEventBanner_Admob7 implements CustomEventBanner {
             // Replaces the AdListener from any earlier request on the reused view.
             bannerView.setAdListener(adListener);
 
+        }
+        else {
+            customEventBannerListener.onAdFailedToLoad(new AdError(1, "invalid ad unit id", ""));
         }
 
     }

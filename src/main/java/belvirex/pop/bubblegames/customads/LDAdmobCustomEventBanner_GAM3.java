@@ -8,6 +8,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
@@ -38,6 +39,7 @@ public class LDAdmobCustomEventBanner_GAM3 extends Adapter implements MediationB
     private Context curContext;
     private AdManagerAdView bannerView;
     private MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback> curCallBack;
+    private MediationBannerAdCallback mediationBannerAdCallback;
 
     public LDAdmobCustomEventBanner_GAM3() {
     }
@@ -52,6 +54,7 @@ public class LDAdmobCustomEventBanner_GAM3 extends Adapter implements MediationB
                 .getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP BannerCE", "loadAd BannerCE id: " + adUnitId);
         if (adUnitId == null || adUnitId.isEmpty()) {
+            loadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
         this.adUnitId = adUnitId;
@@ -108,12 +111,28 @@ public class LDAdmobCustomEventBanner_GAM3 extends Adapter implements MediationB
                 Log.i("BSVP BannerCE","BannerCE load success");
                 // Reports this adapter, not the view; the SDK then gets the banner through
                 // getView.
-                curCallBack.onSuccess(LDAdmobCustomEventBanner_GAM3.this);
+                mediationBannerAdCallback = curCallBack.onSuccess(LDAdmobCustomEventBanner_GAM3.this);
             }
 
             @Override
             public void onAdClosed() {
                 Log.e("BSVP BannerCE","onAdClosed");
+                mediationBannerAdCallback.onAdClosed();
+            }
+
+            @Override
+            public void onAdOpened() {
+                mediationBannerAdCallback.onAdOpened();
+            }
+
+            @Override
+            public void onAdClicked() {
+                mediationBannerAdCallback.reportAdClicked();
+            }
+
+            @Override
+            public void onAdImpression() {
+                mediationBannerAdCallback.reportAdImpression();
             }
         };
     }

@@ -8,6 +8,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
@@ -46,12 +47,29 @@ public class LDAdmobCustomEventBanner_GAM4 extends Adapter implements MediationB
      * mediation request.
      */
     private MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback> curCallBack;
+    private MediationBannerAdCallback mediationBannerAdCallback;
 
     private AdListener GetAdListener() {
         return new AdListener(){
             @Override
             public void onAdClosed() {
                 Log.e("BSVP BannerCE","onAdClosed");
+                mediationBannerAdCallback.onAdClosed();
+            }
+
+            @Override
+            public void onAdOpened() {
+                mediationBannerAdCallback.onAdOpened();
+            }
+
+            @Override
+            public void onAdClicked() {
+                mediationBannerAdCallback.reportAdClicked();
+            }
+
+            @Override
+            public void onAdImpression() {
+                mediationBannerAdCallback.reportAdImpression();
             }
 
             @Override
@@ -71,7 +89,7 @@ public class LDAdmobCustomEventBanner_GAM4 extends Adapter implements MediationB
                 Log.i("BSVP BannerCE","BannerCE load success");
                 // The adapter itself is passed as the MediationBannerAd, and getView then hands
                 // the shared bannerView to the SDK.
-                curCallBack.onSuccess(LDAdmobCustomEventBanner_GAM4.this);
+                mediationBannerAdCallback = curCallBack.onSuccess(LDAdmobCustomEventBanner_GAM4.this);
             }
         };
     }
@@ -155,11 +173,10 @@ public class LDAdmobCustomEventBanner_GAM4 extends Adapter implements MediationB
         this.curCallBack = mediationAdLoadCallback;
         String idString = mediationBannerAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP BannerCE","loadAd BannerCE id: "+idString);
-        // An empty id returns without calling the load callback, so that request gets neither
-        // success nor failure.
-        if(idString.isEmpty()==true)
+        // A missing or empty id fails the load at once.
+        if(idString == null || idString.isEmpty()==true)
         {
-
+            mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
         }
         else{
             adUnitId = idString;

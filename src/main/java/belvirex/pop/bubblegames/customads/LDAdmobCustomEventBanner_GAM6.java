@@ -8,6 +8,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
@@ -45,12 +46,29 @@ public class LDAdmobCustomEventBanner_GAM6 extends Adapter implements MediationB
 	 * Replaced on every load, so events go to the latest mediation request.
 	 */
 	private MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback> curCallBack;
+	private MediationBannerAdCallback mediationBannerAdCallback;
 
 	private AdListener GetAdListener() {
 		return new AdListener(){
 			@Override
 			public void onAdClosed() {
 				Log.e("BSVP BannerCE","onAdClosed");
+				mediationBannerAdCallback.onAdClosed();
+			}
+
+			@Override
+			public void onAdOpened() {
+				mediationBannerAdCallback.onAdOpened();
+			}
+
+			@Override
+			public void onAdClicked() {
+				mediationBannerAdCallback.reportAdClicked();
+			}
+
+			@Override
+			public void onAdImpression() {
+				mediationBannerAdCallback.reportAdImpression();
 			}
 
 			@Override
@@ -68,7 +86,7 @@ public class LDAdmobCustomEventBanner_GAM6 extends Adapter implements MediationB
 				// adapter implements MediationBannerAd, so you can pass the adapter as the parameter.
 				Log.i("BSVP BannerCE","BannerCE load success");
 				// Passing the adapter lets the SDK read the shared bannerView through getView.
-				curCallBack.onSuccess(LDAdmobCustomEventBanner_GAM6.this);
+				mediationBannerAdCallback = curCallBack.onSuccess(LDAdmobCustomEventBanner_GAM6.this);
 			}
 		};
 	}
@@ -150,10 +168,10 @@ public class LDAdmobCustomEventBanner_GAM6 extends Adapter implements MediationB
 		this.curCallBack = mediationAdLoadCallback;
 		String idString = mediationBannerAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
 		Log.i("BSVP BannerCE","loadAd BannerCE id: "+idString);
-		// An empty id returns without calling the load callback.
-		if(idString.isEmpty()==true)
+		// A missing or empty id fails the load at once.
+		if(idString == null || idString.isEmpty()==true)
 		{
-
+			mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
 		}
 		else{
 			adUnitId = idString;

@@ -128,16 +128,16 @@ public class LDAdmobCustomEventInterstitial_Admob extends Adapter implements Med
         this.curCallBack = mediationAdLoadCallback;
         String idString = mediationInterstitialAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP InterstitialCE","loadAd InterstitialCE: "+idString);
-        // An empty id, or one without "ca-app-pub", returns without calling the load callback.
-        if(idString.isEmpty()==true)
+        // A missing or empty id, or one without "ca-app-pub", fails the load.
+        if(idString == null || idString.isEmpty()==true)
         {
-
+            curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));
         }
         else if(idString.contains("ca-app-pub"))
         {
             adUnitId = idString;
             curContext = mediationInterstitialAdConfiguration.getContext();
-            // If an ad is already held, no load starts and this request's callback gets no result.
+            // If an ad is already held, no load starts and this request's callback gets that ad.
             if(curInterstitialAd==null)
             {
                 Log.i("BSVP InterstitialCE","loadAd InterstitialCE is null and load a new InterstitialCE.");
@@ -146,7 +146,12 @@ public class LDAdmobCustomEventInterstitial_Admob extends Adapter implements Med
             else
             {
                 Log.i("BSVP InterstitialCE","loadAd InterstitialCE is not null:"+curInterstitialAd);
+                mediationInterstitialAdCallback = curCallBack.onSuccess(this);
             }
+        }
+        else
+        {
+            curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));
         }
     }
 

@@ -69,17 +69,17 @@ public class LDAdmobCustomEventInterstitial_Admob10 extends Adapter implements M
     @Override
     public void loadInterstitialAd(@NonNull MediationInterstitialAdConfiguration mediationInterstitialAdConfiguration, @NonNull MediationAdLoadCallback<MediationInterstitialAd,MediationInterstitialAdCallback> mediationAdLoadCallback) {
         curCallBack = mediationAdLoadCallback;
-        // If the key is absent, getString returns null and the isEmpty call below throws.
+        // If the key is absent, getString returns null and the load fails below.
         String data = mediationInterstitialAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + data);
 
-        // Values that are empty or lack the "ca-app-pub" prefix are ignored, and then neither
-        // onSuccess nor onFailure is called for this request.
-        if (!data.isEmpty() && data.contains("ca-app-pub")) {
+        // Values that are empty or lack the "ca-app-pub" prefix are not loaded, and onFailure is
+        // called for this request.
+        if (data != null && !data.isEmpty() && data.contains("ca-app-pub")) {
             adUnitId = data;
             curContext = mediationInterstitialAdConfiguration.getContext();
 
-            // An ad that is still held is not reloaded, and curCallBack gets no answer for this
+            // An ad that is still held is not reloaded, and curCallBack gets that ad for this
             // request.
             if(curInterstitialAd==null){
                 Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is null and load a new InterstitialCE.");
@@ -87,7 +87,11 @@ public class LDAdmobCustomEventInterstitial_Admob10 extends Adapter implements M
             }
             else{
                 Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is not null:" + curInterstitialAd);
+                mediationInterstitialAdCallback = curCallBack.onSuccess(this);
             }
+        }
+        else {
+            curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));
         }
     }
 

@@ -178,13 +178,14 @@ public class LDAdmobCustomEventInterstitial_Admob4  extends Adapter implements M
 
         Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + data);
 
-        // When this check fails, neither onSuccess nor onFailure is called on the callback.
-        if (!data.isEmpty() && data.contains("ca-app-pub")) {
+        // When this check fails, onFailure is called on the callback.
+        if (data != null && !data.isEmpty() && data.contains("ca-app-pub")) {
             adUnitId = data;
             curContext = mediationInterstitialAdConfiguration.getContext();
 
 
-            // An ad already held is kept, and no new request is made, until disposAd clears it.
+            // An ad already held is kept and handed to this request, and no new request is made,
+            // until disposAd clears it.
             if (curInterstitialAd == null) {
                 Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is null and load a new InterstitialCE.");
                 //Load a new ad.
@@ -193,7 +194,10 @@ public class LDAdmobCustomEventInterstitial_Admob4  extends Adapter implements M
             } else {
 
                 Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is not null:" + curInterstitialAd);
+                mediationInterstitialAdCallback = curCallBack.onSuccess(this);
             }
+        } else {
+            curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));
         }
 
 

@@ -154,8 +154,7 @@ public class LDAdmobCustomEventInterstitial_Admob7  extends Adapter implements M
     }
 
     /**
-     * Loads only when the server parameter contains "ca-app-pub"; otherwise neither onSuccess nor
-     * onFailure is called.
+     * Loads only when the server parameter contains "ca-app-pub"; otherwise onFailure is called.
      */
     @Override
     public void loadInterstitialAd(
@@ -168,12 +167,12 @@ public class LDAdmobCustomEventInterstitial_Admob7  extends Adapter implements M
 
         Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + data);
 
-        if (!data.isEmpty() && data.contains("ca-app-pub")) {
+        if (data != null && !data.isEmpty() && data.contains("ca-app-pub")) {
             adUnitId = data;
             curContext = mediationInterstitialAdConfiguration.getContext();
 
 
-            // A held ad suppresses a new request until disposAd clears it.
+            // A held ad suppresses a new request, and answers this one, until disposAd clears it.
             if (curInterstitialAd == null) {
                 Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is null and load a new InterstitialCE.");
                 //Load a new ad.
@@ -182,7 +181,10 @@ public class LDAdmobCustomEventInterstitial_Admob7  extends Adapter implements M
             } else {
 
                 Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is not null:" + curInterstitialAd);
+                mediationInterstitialAdCallback = curCallBack.onSuccess(this);
             }
+        } else {
+            curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));
         }
 
 

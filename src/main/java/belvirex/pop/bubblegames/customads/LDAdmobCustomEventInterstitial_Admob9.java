@@ -98,18 +98,20 @@ public class LDAdmobCustomEventInterstitial_Admob9 extends Adapter implements Me
         String currentAdconfig = serverParameter.getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + currentAdconfig);
         // Only AdMob ad unit ids are loaded.
-        if (currentAdconfig.isEmpty() || !currentAdconfig.contains("ca-app-pub")) {
+        if (currentAdconfig == null || currentAdconfig.isEmpty() || !currentAdconfig.contains("ca-app-pub")) {
+            curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
         adUnitId = currentAdconfig;
         curContext = adConfiguration.getContext();
-        // An ad that is loaded but not yet shown is kept and no new request is made, so at most
-        // one ad is held.
+        // An ad that is loaded but not yet shown is kept and handed to this request, and no new
+        // request is made, so at most one ad is held.
         if (curInterstitialAd == null) {
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is null and load a new InterstitialCE.");
             LoadInterstitialAd();
         }else {
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is not null:" + curInterstitialAd);
+            mediationInterstitialAdCallback = curCallBack.onSuccess(this);
         }
     }
 

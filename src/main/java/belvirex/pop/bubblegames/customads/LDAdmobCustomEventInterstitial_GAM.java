@@ -104,20 +104,22 @@ public class LDAdmobCustomEventInterstitial_GAM extends Adapter implements Media
         Bundle serverParameter = adConfiguration.getServerParameters();
         String currentAdconfig = serverParameter.getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + currentAdconfig);
-        // Only an empty id stops the load. Unlike the AdMob adapters, no id prefix is required
-        // here.
-        if (currentAdconfig.isEmpty()) {
+        // Only a missing or empty id fails the load. Unlike the AdMob adapters, no id prefix is
+        // required here.
+        if (currentAdconfig == null || currentAdconfig.isEmpty()) {
+            curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
         adUnitId = currentAdconfig;
         curContext = adConfiguration.getContext();
-        // An ad that is loaded but not yet shown is kept and no new request is made, so at most
-        // one ad is held.
+        // An ad that is loaded but not yet shown is kept and handed to this request, and no new
+        // request is made, so at most one ad is held.
         if (curInterstitialAd == null) {
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is null and load a new InterstitialCE.");
             LoadInterstitialAd();
         }else {
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is not null:" + curInterstitialAd);
+            mediationInterstitialAdCallback = curCallBack.onSuccess(this);
         }
     }
 

@@ -142,18 +142,21 @@ public class LDAdmobCustomEventInterstitial_GAM1 extends Adapter implements Medi
         String unid = cfg.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + unid);
         if (unid == null || unid.isEmpty()) {
+            curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
         adUnitId = unid;
         curContext = cfg.getContext();
 
-        // While an earlier ad is still held and not yet shown or disposed, no new request is made.
+        // While an earlier ad is still held and not yet shown or disposed, no new request is made
+        // and this request gets that ad.
         if(curInterstitialAd == null){
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is null and load a new InterstitialCE.");
             LoadInterstitialAd();
         }
         else{
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is not null:" + curInterstitialAd);
+            mediationInterstitialAdCallback = curCallBack.onSuccess(this);
         }
 
     }

@@ -91,19 +91,21 @@ public class LDAdmobCustomEventInterstitial_GAM4 extends Adapter implements Medi
         curCallBack = mediationAdLoadCallback;
         String serverInfo = mediationInterstitialAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + serverInfo);
-        // An empty unit id returns here, without starting a load and without calling the callback.
-        if(serverInfo.isEmpty()) {
+        // A missing or empty unit id fails here, without starting a load.
+        if(serverInfo == null || serverInfo.isEmpty()) {
+            curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
         adUnitId = serverInfo;
         curContext = mediationInterstitialAdConfiguration.getContext();
         // A loaded ad that has not been shown yet is kept. No new request is made in that case,
-        // and the new callback is not called.
+        // and the new callback gets that ad.
         if(curInterstitialAd==null) {
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is null and load a new InterstitialCE.");
             LoadInterstitialAd();
         }else{
             Log.i("BSVP InterstitialCE", "loadAd InterstitialCE is not null:" + curInterstitialAd);
+            mediationInterstitialAdCallback = curCallBack.onSuccess(this);
         }
 
     }

@@ -104,14 +104,16 @@ public class LDAdmobCustomEventRewardedVideo_Admob1 extends Adapter
 
         Log.i("BSVP RewardedCE", "loadAd RewardedCE: "+adUnitId);
 
-        // Ids that are empty or lack "ca-app-pub" stop here before any load request is made.
-        if(adUnitId.isEmpty() || !adUnitId.contains("ca-app-pub")){
+        // Ids that are missing, empty or lack "ca-app-pub" fail here before any load request is made.
+        if(adUnitId == null || adUnitId.isEmpty() || !adUnitId.contains("ca-app-pub")){
             //Nothing or not format Admob id(ca-app-pub)
+            mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
 
         curContext = mediationRewardedAdConfiguration.getContext();
-        // An ad already held is kept; no second request is made until disposAd clears it.
+        // An ad already held is kept and handed to this request; no second request is made until
+        // disposAd clears it.
         if (rewardedAd == null) {
             //load最新
             Log.i("BSVP RewardedCE", "loadAd RewardedCE is null and load a new Rewarded.");
@@ -122,6 +124,7 @@ public class LDAdmobCustomEventRewardedVideo_Admob1 extends Adapter
                     adLoadCallback);
         } else {
             Log.i("BSVP RewardedCE", "loadAd RewardedCE is not null:"+rewardedAd);
+            mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
         }
 
     }
@@ -175,7 +178,7 @@ public class LDAdmobCustomEventRewardedVideo_Admob1 extends Adapter
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.e("BSVP RewardedCE", "onAdFailedToShowFullScreenContent");
-                            mediationRewardedAdCallback.onAdClosed();
+                            mediationRewardedAdCallback.onAdFailedToShow(adError);
                             disposAd();
                         }
 

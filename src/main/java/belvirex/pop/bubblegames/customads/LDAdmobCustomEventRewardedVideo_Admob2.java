@@ -102,15 +102,16 @@ public class LDAdmobCustomEventRewardedVideo_Admob2 extends Adapter implements M
         this.mediationAdLoadCallback = mediationAdLoadCallback;
         String unitId = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP RewardedCE","loadAd RewardedCE: " + unitId);
-        // The ad unit id must be non-empty and contain "ca-app-pub". Otherwise the load ends here
+        // The ad unit id must be non-empty and contain "ca-app-pub". Otherwise the load fails here
         // with no request made.
-        if (unitId.isEmpty() || !unitId.contains("ca-app-pub")) {
+        if (unitId == null || unitId.isEmpty() || !unitId.contains("ca-app-pub")) {
+            mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
         curContext = mediationRewardedAdConfiguration.getContext();
 
         // A loaded ad stays in rewardedAd until a show ends. Calling load again before that starts
-        // no new request.
+        // no new request and gets that ad.
         if(rewardedAd == null)
         {
             Log.i("BSVP RewardedCE","loadAd RewardedCE is null and load a new Rewarded.");
@@ -121,6 +122,7 @@ public class LDAdmobCustomEventRewardedVideo_Admob2 extends Adapter implements M
         else
         {
             Log.i("BSVP RewardedCE","loadAd RewardedCE is not null:" + rewardedAd);
+            mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
         }
     }
 
@@ -164,7 +166,7 @@ public class LDAdmobCustomEventRewardedVideo_Admob2 extends Adapter implements M
                         // same as a dismissal.
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.e("BSVP RewardedCE", "onAdFailedToShowFullScreenContent");
-                            mediationRewardedAdCallback.onAdClosed();
+                            mediationRewardedAdCallback.onAdFailedToShow(adError);
                             disposAd();
                         }
 

@@ -99,13 +99,14 @@ public class LDAdmobCustomEventRewardedVideo_Admob3 extends Adapter implements M
         String unitId = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP RewardedCE","loadAd RewardedCE: " + unitId);
         // The ad unit id must be non-empty and contain "ca-app-pub". Otherwise nothing is
-        // requested.
-        if (unitId.isEmpty() || !unitId.contains("ca-app-pub")) {
+        // requested and the load fails.
+        if (unitId == null || unitId.isEmpty() || !unitId.contains("ca-app-pub")) {
+            mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
         curContext = mediationRewardedAdConfiguration.getContext();
 
-        // While an ad is still held, a repeated load issues no new request.
+        // While an ad is still held, a repeated load issues no new request and gets that ad.
         if(rewardedAd == null)
         {
             Log.i("BSVP RewardedCE","loadAd RewardedCE is null and load a new Rewarded.");
@@ -116,6 +117,7 @@ public class LDAdmobCustomEventRewardedVideo_Admob3 extends Adapter implements M
         else
         {
             Log.i("BSVP RewardedCE","loadAd RewardedCE is not null:" + rewardedAd);
+            mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
         }
     }
 
@@ -157,7 +159,7 @@ public class LDAdmobCustomEventRewardedVideo_Admob3 extends Adapter implements M
                         // A show failure is reported as closed, then the state is cleared.
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.e("BSVP RewardedCE", "onAdFailedToShowFullScreenContent");
-                            mediationRewardedAdCallback.onAdClosed();
+                            mediationRewardedAdCallback.onAdFailedToShow(adError);
                             disposAd();
                         }
 

@@ -97,13 +97,14 @@ public class LDAdmobCustomEventRewardedVideo_Admob4 extends Adapter implements M
         this.mediationAdLoadCallback = mediationAdLoadCallback;
         String unitId = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP RewardedCE","loadAd RewardedCE: " + unitId);
-        // Ids that are empty or lack "ca-app-pub" stop the load without any request.
-        if (unitId.isEmpty() || !unitId.contains("ca-app-pub")) {
+        // Ids that are empty or lack "ca-app-pub" fail the load without any request.
+        if (unitId == null || unitId.isEmpty() || !unitId.contains("ca-app-pub")) {
+            mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
         curContext = mediationRewardedAdConfiguration.getContext();
 
-        // An ad already held is kept, and no second request is sent.
+        // An ad already held is kept and handed to this request, and no second request is sent.
         if(rewardedAd == null)
         {
             Log.i("BSVP RewardedCE","loadAd RewardedCE is null and load a new Rewarded.");
@@ -114,6 +115,7 @@ public class LDAdmobCustomEventRewardedVideo_Admob4 extends Adapter implements M
         else
         {
             Log.i("BSVP RewardedCE","loadAd RewardedCE is not null:" + rewardedAd);
+            mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
         }
     }
 
@@ -154,7 +156,7 @@ public class LDAdmobCustomEventRewardedVideo_Admob4 extends Adapter implements M
                         // A failed show is reported as closed, then everything is disposed.
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.e("BSVP RewardedCE", "onAdFailedToShowFullScreenContent");
-                            mediationRewardedAdCallback.onAdClosed();
+                            mediationRewardedAdCallback.onAdFailedToShow(adError);
                             disposAd();
                         }
 

@@ -95,14 +95,15 @@ public class LDAdmobCustomEventRewardedVideo_Admob5 extends Adapter implements M
         String serverParameter = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP RewardedCE", "loadAd RewardedCE: " + serverParameter);
 
-        // The ad unit must be non-empty and contain "ca-app-pub". Otherwise this returns without
-        // calling onSuccess or onFailure.
-        if (serverParameter.isEmpty() || !serverParameter.contains("ca-app-pub")) {
+        // The ad unit must be non-empty and contain "ca-app-pub". Otherwise this calls onFailure
+        // and returns.
+        if (serverParameter == null || serverParameter.isEmpty() || !serverParameter.contains("ca-app-pub")) {
+            mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
 
         curContext = mediationRewardedAdConfiguration.getContext();
-        // An already loaded ad is kept. No new request is made, and this call gets no callback.
+        // An already loaded ad is kept. No new request is made, and this call gets that ad.
         if (rewardedAd == null) {
             Log.i("BSVP RewardedCE", "loadAd RewardedCE is null and load a new Rewarded.");
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -111,6 +112,7 @@ public class LDAdmobCustomEventRewardedVideo_Admob5 extends Adapter implements M
                     adRequest, adLoadCallback);
         } else {
             Log.i("BSVP RewardedCE", "loadAd RewardedCE is not null:" + rewardedAd);
+            mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
         }
     }
 
@@ -132,7 +134,7 @@ public class LDAdmobCustomEventRewardedVideo_Admob5 extends Adapter implements M
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.e("BSVP RewardedCE", "onAdFailedToShowFullScreenContent");
-                    mediationRewardedAdCallback.onAdClosed();
+                    mediationRewardedAdCallback.onAdFailedToShow(adError);
                     disposAd();
                 }
 

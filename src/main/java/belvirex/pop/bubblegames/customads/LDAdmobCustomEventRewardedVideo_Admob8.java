@@ -97,18 +97,22 @@ public class LDAdmobCustomEventRewardedVideo_Admob8 extends Adapter
         this.mediationAdLoadCallback = mediationAdLoadCallback;
         String adUnitKey = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP RewardedCE","loadAd RewardedCE: " + adUnitKey);
-        // A load starts only for a non-empty key that contains "ca-app-pub"; any other key starts
-        // no load here.
-        if(!adUnitKey.isEmpty() && adUnitKey.contains("ca-app-pub")){
+        // A load starts only for a non-empty key that contains "ca-app-pub"; any other key, or
+        // none, fails the load here.
+        if(adUnitKey != null && !adUnitKey.isEmpty() && adUnitKey.contains("ca-app-pub")){
             this.curContext = mediationRewardedAdConfiguration.getContext();
-            // A non-null rewardedAd is a loaded ad that has not been shown yet. It is kept as is,
-            // and no new request is made until disposAd clears it.
+            // A non-null rewardedAd is a loaded ad that has not been shown yet. It is kept as is and
+            // handed to this request, and no new request is made until disposAd clears it.
             if(rewardedAd==null){
                 Log.i("BSVP RewardedCE","loadAd RewardedCE is null and load a new Rewarded.");
                 RewardedAd.load(this.curContext, adUnitKey, new AdRequest.Builder().build(), adLoadCallback);
             }else{
                 Log.i("BSVP RewardedCE","loadAd RewardedCE is not null:"+rewardedAd);
+                mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
             }
+        }
+        else {
+            mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
         }
     }
 
@@ -153,7 +157,7 @@ public class LDAdmobCustomEventRewardedVideo_Admob8 extends Adapter
                 @Override public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.e("BSVP RewardedCE", "onAdFailedToShowFullScreenContent");
                     // Called when ad fails to show.
-                    mediationRewardedAdCallback.onAdClosed();
+                    mediationRewardedAdCallback.onAdFailedToShow(adError);
                     disposAd();
                 }
 

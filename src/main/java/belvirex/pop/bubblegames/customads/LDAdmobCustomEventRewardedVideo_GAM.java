@@ -102,12 +102,12 @@ public class LDAdmobCustomEventRewardedVideo_GAM extends Adapter
         this.mediationAdLoadCallback = mediationAdLoadCallback;
         String adUnitKey = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP RewardedCE","loadAd RewardedCE: " + adUnitKey);
-        // Any non-empty key starts a load; unlike the AdMob variants, there is no "ca-app-pub"
-        // check.
-        if(!adUnitKey.isEmpty()) {
+        // Any non-empty key starts a load, and a missing or empty one fails it; unlike the AdMob
+        // variants, there is no "ca-app-pub" check.
+        if(adUnitKey != null && !adUnitKey.isEmpty()) {
             this.curContext = mediationRewardedAdConfiguration.getContext();
-            // A non-null rewardedAd is a loaded ad that has not been shown yet. It is kept as is,
-            // and no new request is made until disposAd clears it.
+            // A non-null rewardedAd is a loaded ad that has not been shown yet. It is kept as is and
+            // handed to this request, and no new request is made until disposAd clears it.
             if (rewardedAd == null) {
                 Log.i("BSVP RewardedCE", "loadAd RewardedCE is null and load a new Rewarded.");
                 // The request is built with the Ad Manager builder, not the plain AdRequest
@@ -117,7 +117,11 @@ public class LDAdmobCustomEventRewardedVideo_GAM extends Adapter
                         adManagerAdRequest, adLoadCallback);
             } else {
                 Log.i("BSVP RewardedCE", "loadAd RewardedCE is not null:" + rewardedAd);
+                mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
             }
+        }
+        else {
+            mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
         }
     }
 
@@ -162,7 +166,7 @@ public class LDAdmobCustomEventRewardedVideo_GAM extends Adapter
                 @Override public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.e("BSVP RewardedCE", "onAdFailedToShowFullScreenContent");
                     // Called when ad fails to show.
-                    mediationRewardedAdCallback.onAdClosed();
+                    mediationRewardedAdCallback.onAdFailedToShow(adError);
                     disposAd();
                 }
 

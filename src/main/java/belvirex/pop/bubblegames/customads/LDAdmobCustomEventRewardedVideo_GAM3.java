@@ -132,19 +132,21 @@ public class LDAdmobCustomEventRewardedVideo_GAM3
         this.mediationAdLoadCallback = mediationAdLoadCallback;
         String adId = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP RewardedCE", "loadAd RewardedCE: " + adId);
-        // An empty id returns without calling onSuccess or onFailure.
-        if (adId.isEmpty()){
+        // A missing or empty id fails the load.
+        if (adId == null || adId.isEmpty()){
+            mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
         curContext = mediationRewardedAdConfiguration.getContext();
-        // If an ad is still held from an earlier load, no request is made and no load callback
-        // fires for this call.
+        // If an ad is still held from an earlier load, no request is made and this call gets that
+        // ad.
         if (rewardedAd==null){
             Log.i("BSVP RewardedCE", "loadAd RewardedCE is null and load a new Rewarded." );
             AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
             RewardedAd.load(curContext,adId,adRequest,adLoadCallback);
         }else {
             Log.i("BSVP RewardedCE", "loadAd RewardedCE is not null:"+ rewardedAd);
+            mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
         }
 
     }
@@ -171,9 +173,9 @@ public class LDAdmobCustomEventRewardedVideo_GAM3
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.e("BSVP RewardedCE", "onAdFailedToShowFullScreenContent");
-                    // A failed show is reported as closed, then the state is reset the same way as
+                    // A failed show is reported as such, then the state is reset the same way as
                     // after a dismissal.
-                    mediationRewardedAdCallback.onAdClosed();
+                    mediationRewardedAdCallback.onAdFailedToShow(adError);
                     disposAd();
                 }
 

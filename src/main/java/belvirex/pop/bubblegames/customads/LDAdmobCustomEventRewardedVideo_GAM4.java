@@ -122,20 +122,22 @@ public class LDAdmobCustomEventRewardedVideo_GAM4 extends Adapter implements Med
         this.mediationAdLoadCallback = mediationAdLoadCallback;
         String AD_UNIT_ID = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP RewardedCE", "loadAd RewardedCE: "+ AD_UNIT_ID);
-        // With an empty ad unit id, neither onSuccess nor onFailure is called.
-        if (AD_UNIT_ID.isEmpty()) {
+        // A missing or empty ad unit id fails the load.
+        if (AD_UNIT_ID == null || AD_UNIT_ID.isEmpty()) {
+            mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
         curContext = mediationRewardedAdConfiguration.getContext();
 
-        // An ad already held is kept and no new request goes out. It stays until dismissal, a show
-        // failure or a load failure clears it.
+        // An ad already held is kept, handed to this request, and no new request goes out. It stays
+        // until dismissal, a show failure or a load failure clears it.
         if (rewardedAd == null) {
             Log.i("BSVP RewardedCE", "loadAd RewardedCE is null and load a new Rewarded.");
             AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
             RewardedAd.load(curContext, AD_UNIT_ID, adRequest, adLoadCallback);
         }else{
             Log.i("BSVP RewardedCE", "loadAd RewardedCE is not null:"+rewardedAd);
+            mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
         }
     }
 
@@ -173,9 +175,9 @@ public class LDAdmobCustomEventRewardedVideo_GAM4 extends Adapter implements Med
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     Log.e("BSVP RewardedCE", "onAdFailedToShowFullScreenContent");
-                    // A failed show is reported as a close and then clears state, the same as
+                    // A failed show is reported as such and then clears state, the same as
                     // dismissal.
-                    LDAdmobCustomEventRewardedVideo_GAM4.this.mediationRewardedAdCallback.onAdClosed();
+                    LDAdmobCustomEventRewardedVideo_GAM4.this.mediationRewardedAdCallback.onAdFailedToShow(adError);
                     disposAd();
                 }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -82,6 +83,7 @@ public class New_LDAdmobCustomEventBanner_Admob  extends Adapter implements Medi
         curCallBack = mediationAdLoadCallback;
         String adUnitId = mediationBannerAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         if (adUnitId == null || adUnitId.isEmpty()) {
+            mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
         this.adUnitId = adUnitId;
@@ -152,6 +154,22 @@ public class New_LDAdmobCustomEventBanner_Admob  extends Adapter implements Medi
             @Override
             public void onAdClosed() {
                 Log.e("BSVP BannerCE","onAdClosed");
+                mediationBannerAdCallback.onAdClosed();
+            }
+
+            @Override
+            public void onAdOpened() {
+                mediationBannerAdCallback.onAdOpened();
+            }
+
+            @Override
+            public void onAdClicked() {
+                mediationBannerAdCallback.reportAdClicked();
+            }
+
+            @Override
+            public void onAdImpression() {
+                mediationBannerAdCallback.reportAdImpression();
             }
         };
         return  curListener;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -14,10 +15,10 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
 /**
- * Legacy custom-event banner. Every instance shares one static AdView.
+ * Legacy custom-event banner. Each instance holds its own AdView.
  */
 public class Old_LDAdmobCustomEventBanner_Admob implements CustomEventBanner {
-    private static AdView bannerView;
+    private AdView bannerView;
     private CustomEventBannerListener curCustomEventBannerListener;
 
     @Override
@@ -28,15 +29,14 @@ public class Old_LDAdmobCustomEventBanner_Admob implements CustomEventBanner {
 
 
 
-        // Only ids containing "ca-app-pub" load anything. Any other id returns without calling the
-        // listener, and a null id throws on isEmpty.
-        if(!adUnitId.isEmpty()
+        // Only ids containing "ca-app-pub" load anything. Any other id, or none, fails the request.
+        if(adUnitId != null && !adUnitId.isEmpty()
                 && adUnitId.contains("ca-app-pub")
         ){
             curCustomEventBannerListener = listener;
 
-            // The id and size are fixed when the view is first created. Later requests reuse that
-            // view even if they pass a different id or size.
+            // The id and size are fixed when the view is first created. Later requests to this
+            // instance reuse that view.
             if(null == bannerView) {
                 Log.e("BSVP BannerCE", "bannerView is Null");
 
@@ -87,6 +87,9 @@ public class Old_LDAdmobCustomEventBanner_Admob implements CustomEventBanner {
                 }
             };
             bannerView.setAdListener(curListener)                                           ;
+        }
+        else {
+            listener.onAdFailedToLoad(new AdError(1, "invalid ad unit id", ""));
         }
     }
 

@@ -213,8 +213,10 @@ public class PopTemplateViewFrame extends FrameLayout {
         // empty, the secondary view is not registered at all.
         if (adHasOnlyStore(ad)) {
             nativeAdView.setStoreView(secondaryView);
+            secondaryView.setText(store);
         } else if (!TextUtils.isEmpty(advertiser)) {
             nativeAdView.setAdvertiserView(secondaryView);
+            secondaryView.setText(advertiser);
         }
 
         // Set the text views.

@@ -210,8 +210,10 @@ public class PopTemplateViewMax extends FrameLayout {
         // view is registered.
         if (adHasOnlyStore(ad)) {
             nativeAdView.setStoreView(secondaryView);
+            secondaryView.setText(store);
         } else if (!TextUtils.isEmpty(advertiser)) {
             nativeAdView.setAdvertiserView(secondaryView);
+            secondaryView.setText(advertiser);
         }
 
         // Set the text views.

@@ -240,9 +240,13 @@ public class PopTemplateViewMaxIconTop extends FrameLayout {
         primaryView.setText(headline);
         installBtnText.setText(cta);
 
-        iconView.setVisibility(View.VISIBLE);
-        // The icon is used without a null check, so an ad without an icon throws at this point.
-        iconView.setImageDrawable(icon.getDrawable());
+        // An ad without an icon hides the icon view.
+        if (icon != null) {
+            iconView.setVisibility(View.VISIBLE);
+            iconView.setImageDrawable(icon.getDrawable());
+        } else {
+            iconView.setVisibility(View.GONE);
+        }
 
         // Exactly one of the two media views is shown and registered. MediaView is used when the
         // ad carries media content; otherwise the ImageView shows the first static image.

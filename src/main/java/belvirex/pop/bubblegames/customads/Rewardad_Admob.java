@@ -12,6 +12,8 @@ import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
@@ -247,7 +249,12 @@ public class Rewardad_Admob {
                         // An exception thrown by show is turned into a show failure with code 0,
                         // and the ad is dropped, just as on a reported failure.
                         try {
-                            rewardedAd.show(activity, null);
+                            rewardedAd.show(activity, new OnUserEarnedRewardListener() {
+                                @Override
+                                public void onUserEarnedReward(RewardItem rewardItem) {
+                                    callback.onUserEarnedReward();
+                                }
+                            });
                         }
                         catch (Exception ex) {
                             Log.e("curRewardedAdAd", "RV show Fail:" + ex.getMessage());

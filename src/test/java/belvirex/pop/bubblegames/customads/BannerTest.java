@@ -1,11 +1,13 @@
 package belvirex.pop.bubblegames.customads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.gms.ads.AdFormat;
@@ -93,15 +95,31 @@ public class BannerTest {
     }
 
     @Test
-    public void customEventBannerFailsOnAMalformedIdAndIgnoresOtherIds() throws ReflectiveOperationException {
+    public void customEventBannerFailsOnAMalformedMissingOrOtherId() throws ReflectiveOperationException {
         for (String name : CUSTOM_EVENT_BANNERS) {
             request(name, "ca-app-pub-123").onDestroy();
             assertEquals(name, Collections.singletonList("onAdFailedToLoad"), host.take());
             assertEquals(name, 1, host.error.getCode());
 
-            request(name, "/6499/example/banner").onDestroy();
-            assertTrue(name, host.take().isEmpty());
+            for (String other : new String[]{"/6499/example/banner", "", null}) {
+                request(name, other).onDestroy();
+                assertEquals(name + " " + other, Collections.singletonList("onAdFailedToLoad"), host.take());
+            }
         }
+    }
+
+    @Test
+    public void oldBannerGivesEachInstanceItsOwnIdAndSize() throws ReflectiveOperationException {
+        request("Old_LDAdmobCustomEventBanner_Admob", Sdk.ADMOB_ID);
+        View first = host.bannerView;
+        String otherId = "ca-app-pub-3940256099942544/1033173712";
+        CustomEventBanner second = (CustomEventBanner) Sdk.create("Old_LDAdmobCustomEventBanner_Admob");
+        second.requestBannerAd(activity, host, otherId, new AdSize(300, 250), null, null);
+        Sdk.idle();
+        BaseAdView view = (BaseAdView) host.bannerView;
+        assertNotSame(first, view);
+        assertEquals(otherId, view.getAdUnitId());
+        assertEquals(250, view.getAdSize().getHeight());
     }
 
     @Test
@@ -120,18 +138,26 @@ public class BannerTest {
             // The adaptive size spans the screen: 320dp on Robolectric's default screen.
             assertEquals(name, 320, ((BaseAdView) view).getAdSize().getWidth());
 
+            // Shown on screen, then clicked: mediation hears of both.
+            host.take();
+            activity.setContentView(view);
+            view.performClick();
+            assertEquals(name, Arrays.asList("reportAdImpression", "reportAdClicked", "onAdOpened", "onAdClosed"), host.take());
+
             adapter.getClass().getMethod("onDestroy").invoke(adapter);
             assertNull(name, ((MediationBannerAd) adapter).getView());
         }
     }
 
     @Test
-    public void bannerAdapterReportsAFailedLoadAndSkipsAnEmptyId() throws ReflectiveOperationException {
+    public void bannerAdapterFailsOnAnEmptyMissingOrInvalidId() throws ReflectiveOperationException {
         for (String name : BANNER_ADAPTERS) {
             Adapter adapter = (Adapter) Sdk.create(name);
             adapter.loadBannerAd(new MediationBannerAdConfiguration(activity, Sdk.parameter("")), host);
+            adapter.loadBannerAd(new MediationBannerAdConfiguration(activity, new Bundle()), host);
             Sdk.idle();
             assertNull(name, ((MediationBannerAd) adapter).getView());
+            assertEquals(name, Arrays.asList("onFailure", "onFailure"), host.take());
 
             adapter.loadBannerAd(new MediationBannerAdConfiguration(activity, Sdk.parameter("bad-id")), host);
             Sdk.idle();

@@ -2,8 +2,10 @@ package belvirex.pop.bubblegames.customads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.mediation.Adapter;
@@ -53,13 +55,17 @@ public class FullScreenAdapterTest {
 
     private Adapter load(String name, String adUnitId, boolean rewarded) throws ReflectiveOperationException {
         Adapter adapter = (Adapter) Sdk.create(name);
+        load(adapter, Sdk.parameter(adUnitId), rewarded, host);
+        return adapter;
+    }
+
+    private void load(Adapter adapter, Bundle serverParameters, boolean rewarded, Recorder to) {
         if (rewarded) {
-            adapter.loadRewardedAd(new MediationRewardedAdConfiguration(activity, Sdk.parameter(adUnitId)), host);
+            adapter.loadRewardedAd(new MediationRewardedAdConfiguration(activity, serverParameters), to);
         } else {
-            adapter.loadInterstitialAd(new MediationInterstitialAdConfiguration(activity, Sdk.parameter(adUnitId)), host);
+            adapter.loadInterstitialAd(new MediationInterstitialAdConfiguration(activity, serverParameters), to);
         }
         Sdk.idle();
-        return adapter;
     }
 
     private static void show(Adapter adapter, Activity on) {
@@ -79,24 +85,38 @@ public class FullScreenAdapterTest {
             Adapter adapter = load(name, adUnitId, rewarded);
             assertEquals(name, Collections.singletonList("onSuccess"), host.take());
             assertSame(name, adapter, host.loadedAd);
+
+            // A second load while the ad is held gets that ad, and its show reports to the new request.
+            Recorder again = new Recorder();
+            load(adapter, Sdk.parameter(adUnitId), rewarded, again);
+            assertEquals(name, Collections.singletonList("onSuccess"), again.take());
             show(adapter, activity);
-            assertEquals(name, shown, host.take());
+            assertEquals(name, shown, again.take());
+            assertTrue(name, host.take().isEmpty());
         }
     }
 
-    private void failsAsWritten(List<String> names, String goodId, String badId, boolean rewarded, String failedShow)
+    private void fails(List<String> names, String goodId, String badId, String otherId, boolean rewarded)
             throws ReflectiveOperationException {
         for (String name : names) {
             load(name, badId, rewarded);
             assertEquals(name, Collections.singletonList("onFailure"), host.take());
             assertEquals(name, 1, host.error.getCode());
 
-            Adapter adapter = load(name, goodId, rewarded);
+            // An id that is not the network's, an empty one or none fails at once.
+            Adapter adapter = (Adapter) Sdk.create(name);
+            for (String id : otherId == null ? new String[]{""} : new String[]{otherId, ""}) {
+                load(adapter, Sdk.parameter(id), rewarded, host);
+            }
+            load(adapter, new Bundle(), rewarded, host);
+            assertEquals(name, Collections.nCopies(otherId == null ? 2 : 3, "onFailure"), host.take());
+
+            adapter = load(name, goodId, rewarded);
             host.take();
             Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
             finishing.finish();
             show(adapter, finishing);
-            assertEquals(name, Collections.singletonList(failedShow), host.take());
+            assertEquals(name, Collections.singletonList("onAdFailedToShow"), host.take());
         }
     }
 
@@ -123,11 +143,10 @@ public class FullScreenAdapterTest {
     }
 
     @Test
-    public void failedLoadsAndShowsReportAsWritten() throws ReflectiveOperationException {
-        failsAsWritten(family("LDAdmobCustomEventInterstitial_Admob", 10), Sdk.ADMOB_ID, "ca-app-pub-bad", false, "onAdFailedToShow");
-        failsAsWritten(family("LDAdmobCustomEventInterstitial_GAM", 6), Sdk.AD_MANAGER_ID, "bad-id", false, "onAdFailedToShow");
-        // The rewarded adapters report a failed show as closed.
-        failsAsWritten(family("LDAdmobCustomEventRewardedVideo_Admob", 10), Sdk.ADMOB_ID, "ca-app-pub-bad", true, "onAdClosed");
-        failsAsWritten(family("LDAdmobCustomEventRewardedVideo_GAM", 6), Sdk.AD_MANAGER_ID, "bad-id", true, "onAdClosed");
+    public void failedLoadsAndShowsAreReported() throws ReflectiveOperationException {
+        fails(family("LDAdmobCustomEventInterstitial_Admob", 10), Sdk.ADMOB_ID, "ca-app-pub-bad", Sdk.AD_MANAGER_ID, false);
+        fails(family("LDAdmobCustomEventInterstitial_GAM", 6), Sdk.AD_MANAGER_ID, "bad-id", null, false);
+        fails(family("LDAdmobCustomEventRewardedVideo_Admob", 10), Sdk.ADMOB_ID, "ca-app-pub-bad", Sdk.AD_MANAGER_ID, true);
+        fails(family("LDAdmobCustomEventRewardedVideo_GAM", 6), Sdk.AD_MANAGER_ID, "bad-id", null, true);
     }
 }

@@ -84,6 +84,16 @@ public class Recorder implements InterstitialListener_Admob, CustomEventBannerLi
     }
 
     @Override
+    public void reportAdClicked() {
+        record("reportAdClicked");
+    }
+
+    @Override
+    public void reportAdImpression() {
+        record("reportAdImpression");
+    }
+
+    @Override
     public void onAdOpened() {
         record("onAdOpened");
     }

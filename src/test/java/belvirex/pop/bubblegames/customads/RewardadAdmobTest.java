@@ -30,12 +30,13 @@ public class RewardadAdmobTest {
     }
 
     @Test
-    public void loadsWithOrWithoutTargetingAndShowsOnce() {
+    public void loadsWithOrWithoutTargetingAndShowsOnceWithItsReward() {
         rewardad.loadAd(Sdk.ADMOB_ID, "custom_event", "user_group", "vip");
         Sdk.idle();
         assertEquals(Collections.singletonList("onAdLoaded"), listener.take());
         rewardad.show();
-        assertEquals(Arrays.asList("onAdOpened", "onPaidEvent(1000 USD)", "onAdClosed"), listener.take());
+        assertEquals(Arrays.asList("onAdOpened", "onPaidEvent(1000 USD)", "onUserEarnedReward", "onAdClosed"),
+                listener.take());
 
         // A closed ad is dropped: the next show has none.
         rewardad.show();

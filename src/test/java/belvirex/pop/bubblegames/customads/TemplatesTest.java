@@ -51,6 +51,7 @@ public class TemplatesTest {
         String advertiser;
         String store = "Google Play";
         MediaContent mediaContent;
+        Image icon = image(ICON);
 
         private static Image image(final Drawable drawable) {
             return new Image() {
@@ -93,7 +94,7 @@ public class TemplatesTest {
 
         @Override
         public Image getIcon() {
-            return image(ICON);
+            return icon;
         }
 
         @Override
@@ -193,6 +194,7 @@ public class TemplatesTest {
             assertEquals(View.VISIBLE, visibility(template, R.id.imageView6));
             assertSame(ICON, ((ImageView) template.findViewById(R.id.icon)).getDrawable());
             assertSame(template.findViewById(R.id.secondary2), adView.getStoreView());
+            assertEquals("Google Play", text(template, R.id.secondary2));
             assertMedia(template, adView, null);
 
             Ad unrated = new Ad();
@@ -206,6 +208,7 @@ public class TemplatesTest {
             }
             assertNull(adView.getStoreView());
             assertSame(template.findViewById(R.id.secondary2), adView.getAdvertiserView());
+            assertEquals("Belvirex", text(template, R.id.secondary2));
             assertMedia(template, adView, MEDIA);
         }
     }
@@ -234,7 +237,7 @@ public class TemplatesTest {
     }
 
     @Test
-    public void maxIconTopShowsItsIconAndTheCloseLabelOfTheLocale() throws ReflectiveOperationException {
+    public void maxIconTopShowsItsIconIfAnyAndTheCloseLabelOfTheLocale() throws ReflectiveOperationException {
         Locale.setDefault(Locale.FRANCE);
         PopTemplateViewMaxIconTop template = inflate(PopTemplateViewMaxIconTop.class);
         template.setNativeAd(new Ad());
@@ -242,8 +245,11 @@ public class TemplatesTest {
         assertSame(ICON, ((ImageView) template.findViewById(R.id.icon)).getDrawable());
 
         Locale.setDefault(new Locale("nl"));
-        template.setNativeAd(new Ad());
+        Ad iconless = new Ad();
+        iconless.icon = null;
+        template.setNativeAd(iconless);
         assertEquals("Close", template.backBtnText.getText().toString());
+        assertEquals(View.GONE, visibility(template, R.id.icon));
     }
 
     @Test

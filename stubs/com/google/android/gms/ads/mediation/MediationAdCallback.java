@@ -7,4 +7,8 @@ public interface MediationAdCallback {
     void onAdOpened();
 
     void onAdClosed();
+
+    void reportAdClicked();
+
+    void reportAdImpression();
 }
