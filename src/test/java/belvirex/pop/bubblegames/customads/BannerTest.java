@@ -139,7 +139,6 @@ public class BannerTest {
             assertEquals(name, 320, ((BaseAdView) view).getAdSize().getWidth());
 
             // Shown on screen, then clicked: mediation hears of both.
-            host.take();
             activity.setContentView(view);
             view.performClick();
             assertEquals(name, Arrays.asList("reportAdImpression", "reportAdClicked", "onAdOpened", "onAdClosed"), host.take());

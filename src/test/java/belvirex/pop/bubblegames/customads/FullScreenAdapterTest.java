@@ -96,7 +96,7 @@ public class FullScreenAdapterTest {
         }
     }
 
-    private void fails(List<String> names, String goodId, String badId, String otherId, boolean rewarded)
+    private void fails(List<String> names, String goodId, String badId, boolean rewarded, String... refusedIds)
             throws ReflectiveOperationException {
         for (String name : names) {
             load(name, badId, rewarded);
@@ -105,11 +105,11 @@ public class FullScreenAdapterTest {
 
             // An id that is not the network's, an empty one or none fails at once.
             Adapter adapter = (Adapter) Sdk.create(name);
-            for (String id : otherId == null ? new String[]{""} : new String[]{otherId, ""}) {
+            for (String id : refusedIds) {
                 load(adapter, Sdk.parameter(id), rewarded, host);
             }
             load(adapter, new Bundle(), rewarded, host);
-            assertEquals(name, Collections.nCopies(otherId == null ? 2 : 3, "onFailure"), host.take());
+            assertEquals(name, Collections.nCopies(refusedIds.length + 1, "onFailure"), host.take());
 
             adapter = load(name, goodId, rewarded);
             host.take();
@@ -144,9 +144,9 @@ public class FullScreenAdapterTest {
 
     @Test
     public void failedLoadsAndShowsAreReported() throws ReflectiveOperationException {
-        fails(family("LDAdmobCustomEventInterstitial_Admob", 10), Sdk.ADMOB_ID, "ca-app-pub-bad", Sdk.AD_MANAGER_ID, false);
-        fails(family("LDAdmobCustomEventInterstitial_GAM", 6), Sdk.AD_MANAGER_ID, "bad-id", null, false);
-        fails(family("LDAdmobCustomEventRewardedVideo_Admob", 10), Sdk.ADMOB_ID, "ca-app-pub-bad", Sdk.AD_MANAGER_ID, true);
-        fails(family("LDAdmobCustomEventRewardedVideo_GAM", 6), Sdk.AD_MANAGER_ID, "bad-id", null, true);
+        fails(family("LDAdmobCustomEventInterstitial_Admob", 10), Sdk.ADMOB_ID, "ca-app-pub-bad", false, Sdk.AD_MANAGER_ID, "");
+        fails(family("LDAdmobCustomEventInterstitial_GAM", 6), Sdk.AD_MANAGER_ID, "bad-id", false, "");
+        fails(family("LDAdmobCustomEventRewardedVideo_Admob", 10), Sdk.ADMOB_ID, "ca-app-pub-bad", true, Sdk.AD_MANAGER_ID, "");
+        fails(family("LDAdmobCustomEventRewardedVideo_GAM", 6), Sdk.AD_MANAGER_ID, "bad-id", true, "");
     }
 }
