@@ -132,7 +132,7 @@ public class LDAdmobCustomEventBanner_GAM5 extends Adapter implements MediationB
         Log.i("BSVP BannerCE","BannerCE init0");
         // A non-Activity context fails initialization before any configuration is read.
         if (!(context instanceof Activity)) {
-            (initializationCompleteCallback)
+            initializationCompleteCallback
                     .onInitializationFailed("Sample SDK requires an Activity context to initialize");
             return;
         }
@@ -153,12 +153,12 @@ public class LDAdmobCustomEventBanner_GAM5 extends Adapter implements MediationB
         // string.
         if(configurations.isEmpty()==true)
         {
-            (initializationCompleteCallback).
+            initializationCompleteCallback.
                     onInitializationFailed("Sample SDK requires an Activity context to initialize");
         }
         else
         {
-            (initializationCompleteCallback).onInitializationSucceeded();
+            initializationCompleteCallback.onInitializationSucceeded();
             Log.i("BSVP BannerCE","BannerCE init1");
         }
     }

@@ -128,7 +128,7 @@ public class LDAdmobCustomEventBanner_GAM6 extends Adapter implements MediationB
 		Log.i("BSVP BannerCE","BannerCE init0");
 		// A non-Activity context fails initialization before any configuration is read.
 		if (!(context instanceof Activity)) {
-			(initializationCompleteCallback)
+			initializationCompleteCallback
 					.onInitializationFailed("Sample SDK requires an Activity context to initialize");
 			return;
 		}
@@ -148,12 +148,12 @@ public class LDAdmobCustomEventBanner_GAM6 extends Adapter implements MediationB
 		// Succeeds with at least one banner entry, even an empty string.
 		if(configurations.isEmpty()==true)
 		{
-			(initializationCompleteCallback).
+			initializationCompleteCallback.
 					onInitializationFailed("Sample SDK requires an Activity context to initialize");
 		}
 		else
 		{
-			(initializationCompleteCallback).onInitializationSucceeded();
+			initializationCompleteCallback.onInitializationSucceeded();
 			Log.i("BSVP BannerCE","BannerCE init1");
 		}
 	}

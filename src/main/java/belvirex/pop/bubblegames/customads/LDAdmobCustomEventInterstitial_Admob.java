@@ -97,7 +97,7 @@ public class LDAdmobCustomEventInterstitial_Admob extends Adapter implements Med
           List<MediationConfiguration> mediationConfigurations) {
         Log.i("BSVP InterstitialCE","InterstitialCE init0");
         if (!(context instanceof Activity)) {
-            (initializationCompleteCallback)
+            initializationCompleteCallback
                     .onInitializationFailed("Sample SDK requires an Activity context to initialize");
             return;
         }
@@ -112,11 +112,11 @@ public class LDAdmobCustomEventInterstitial_Admob extends Adapter implements Med
         // Succeeds with at least one interstitial configuration, even an empty string.
         if(interstitials.isEmpty()==true)
         {
-            (initializationCompleteCallback). onInitializationFailed("Sample SDK requires an Activity context to initialize");
+            initializationCompleteCallback.onInitializationFailed("Sample SDK requires an Activity context to initialize");
         }
         else
         {
-            (initializationCompleteCallback).onInitializationSucceeded();
+            initializationCompleteCallback.onInitializationSucceeded();
             Log.i("BSVP InterstitialCE","InterstitialCE init1");
         }
     }

@@ -86,7 +86,7 @@ public class Old_LDAdmobCustomEventBanner_Admob implements CustomEventBanner {
                     curCustomEventBannerListener.onAdClicked();
                 }
             };
-            bannerView.setAdListener(curListener)                                           ;
+            bannerView.setAdListener(curListener);
         }
         else {
             listener.onAdFailedToLoad(new AdError(1, "invalid ad unit id", ""));

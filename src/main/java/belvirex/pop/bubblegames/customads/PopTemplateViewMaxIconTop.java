@@ -150,7 +150,7 @@ public class PopTemplateViewMaxIconTop extends FrameLayout {
     public void onFinishInflate() {
         // Child lookups must come after super, once the inflated children are in place.
         super.onFinishInflate();
-        nativeAdView = (NativeAdView) findViewById(R.id.pop_native_view_max_icon_top);
+        nativeAdView = findViewById(R.id.pop_native_view_max_icon_top);
         primaryView = findViewById(R.id.primary);
         callToActionView =findViewById(R.id.installbtn);
         installBtnText=findViewById(R.id.btntext);
@@ -161,7 +161,7 @@ public class PopTemplateViewMaxIconTop extends FrameLayout {
         backBtnText  =findViewById(R.id.btntext2);
         delayText=findViewById(R.id.delayTime2);
         adChiceImage =findViewById(R.id.adchoice);
-        adsposlayout=(ConstraintLayout)findViewById(R.id.adsposlayout);
+        adsposlayout=findViewById(R.id.adsposlayout);
         // The button must already be bound here, because resizing reads its layout params.
         SetBackBtnSize();
     }

@@ -83,7 +83,7 @@ public class PopTemplateViewNormal extends FrameLayout {
     public void onFinishInflate() {
         // Child lookups must come after super, once the inflated children are in place.
         super.onFinishInflate();
-        nativeAdView = (NativeAdView) findViewById(R.id.pop_native_view_normal);
+        nativeAdView = findViewById(R.id.pop_native_view_normal);
         mediaView = findViewById(R.id.media_view);
         mediaImageView = findViewById(R.id.mediaimageView);
         backBtn =findViewById(R.id.backbtn2);

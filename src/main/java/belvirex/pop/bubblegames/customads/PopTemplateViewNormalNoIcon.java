@@ -98,7 +98,7 @@ public class PopTemplateViewNormalNoIcon extends FrameLayout {
     public void onFinishInflate() {
         // Child lookups must come after super, once the inflated children are in place.
         super.onFinishInflate();
-        nativeAdView = (NativeAdView) findViewById(R.id.pop_native_view_max_no_icon);
+        nativeAdView = findViewById(R.id.pop_native_view_max_no_icon);
         callToActionView =findViewById(R.id.installbtn);
         mediaView = findViewById(R.id.media_view);
         mediaImageView = findViewById(R.id.mediaimageView);
