@@ -163,21 +163,20 @@ public class LDAdmobCustomEventBanner_GAM extends Adapter implements MediationBa
                     "Sample SDK requires an Activity context to initialize");
             return;
         }
-        List<String> appIds = new ArrayList<>();
+        List<String> adUnitIds = new ArrayList<>();
         for (MediationConfiguration configuration : mediationConfigurations) {
             // Only banner configurations count. One whose parameter read throws is logged and
             // skipped, while a null value is still added and counts toward success.
             if (configuration.getFormat() == AdFormat.BANNER) {
                 try{
-                    String appId = configuration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
-                    appIds.add(appId);
+                    adUnitIds.add(configuration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY));
                 }catch (Exception e){
                     Log.i("LDAdmobCustomEventBanner_GAM","configuration Error:"+e.getMessage());
                 }
             }
         }
         // Success needs at least one banner configuration; an empty list fails.
-        if (appIds.isEmpty()) {
+        if (adUnitIds.isEmpty()) {
             // No banner configuration was found, so initialization fails.
             completeCallback.onInitializationFailed(
                     "Sample SDK requires an Activity context to initialize");

@@ -201,8 +201,8 @@ public class LDAdmobCustomEventBanner_GAM4 extends Adapter implements MediationB
             // events fire.
             bannerView.setAdListener(GetAdListener());
 
-            AdManagerAdRequest adRequest2 = new AdManagerAdRequest.Builder().build();
-            bannerView.loadAd(adRequest2);
+            AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+            bannerView.loadAd(adRequest);
         }
     }
 

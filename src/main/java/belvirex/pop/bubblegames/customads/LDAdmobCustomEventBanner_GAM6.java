@@ -193,8 +193,8 @@ public class LDAdmobCustomEventBanner_GAM6 extends Adapter implements MediationB
 			bannerView.removeAllViews();
 			bannerView.setAdListener(GetAdListener());
 
-			AdManagerAdRequest adRequest2 = new AdManagerAdRequest.Builder().build();
-			bannerView.loadAd(adRequest2);
+			AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+			bannerView.loadAd(adRequest);
 		}
 	}
 

@@ -138,8 +138,8 @@ public class LDAdmobCustomEventInterstitial_GAM2 extends Adapter implements Medi
             @NonNull MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback> callback) {
 
         curCallBack = callback;
-        // The literal equals SAMPLE_AD_UNIT_KEY, the key initialize reads.
-        String unid = cfg.getServerParameters().getString("parameter");
+        // The same key that initialize reads.
+        String unid = cfg.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
         Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + unid);
         if (unid == null || unid.isEmpty()) {
             curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));

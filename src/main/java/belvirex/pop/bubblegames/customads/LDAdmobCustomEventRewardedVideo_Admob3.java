@@ -110,9 +110,9 @@ public class LDAdmobCustomEventRewardedVideo_Admob3 extends Adapter implements M
         if(rewardedAd == null)
         {
             Log.i("BSVP RewardedCE","loadAd RewardedCE is null and load a new Rewarded.");
-            AdRequest obj = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             RewardedAd.load(curContext, unitId,
-                    obj, adLoadCallback);
+                    adRequest, adLoadCallback);
         }
         else
         {

@@ -180,8 +180,8 @@ public class LDAdmobCustomEventRewardedVideo_Admob6 extends Adapter implements M
         }
 
         @Override
-        public void onAdLoaded(RewardedAd rAd) {
-            rewardedAd = rAd;
+        public void onAdLoaded(RewardedAd ad) {
+            rewardedAd = ad;
             // onSuccess returns the callback that the show events use, so showAd relies on a prior
             // successful load.
             mediationRewardedAdCallback = (MediationRewardedAdCallback) mediationAdLoadCallback.onSuccess(

@@ -95,17 +95,17 @@ public class LDAdmobCustomEventRewardedVideo_Admob8 extends Adapter
                                @NonNull MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> mediationAdLoadCallback) {
         // Stored so the shared adLoadCallback can report the result of the load this call starts.
         this.mediationAdLoadCallback = mediationAdLoadCallback;
-        String adUnitKey = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
-        Log.i("BSVP RewardedCE","loadAd RewardedCE: " + adUnitKey);
+        String adUnitId = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
+        Log.i("BSVP RewardedCE","loadAd RewardedCE: " + adUnitId);
         // A load starts only for a non-empty key that contains "ca-app-pub"; any other key, or
         // none, fails the load here.
-        if(adUnitKey != null && !adUnitKey.isEmpty() && adUnitKey.contains("ca-app-pub")){
+        if(adUnitId != null && !adUnitId.isEmpty() && adUnitId.contains("ca-app-pub")){
             this.curContext = mediationRewardedAdConfiguration.getContext();
             // A non-null rewardedAd is a loaded ad that has not been shown yet. It is kept as is and
             // handed to this request, and no new request is made until disposAd clears it.
             if(rewardedAd==null){
                 Log.i("BSVP RewardedCE","loadAd RewardedCE is null and load a new Rewarded.");
-                RewardedAd.load(this.curContext, adUnitKey, new AdRequest.Builder().build(), adLoadCallback);
+                RewardedAd.load(this.curContext, adUnitId, new AdRequest.Builder().build(), adLoadCallback);
             }else{
                 Log.i("BSVP RewardedCE","loadAd RewardedCE is not null:"+rewardedAd);
                 mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
@@ -128,8 +128,8 @@ public class LDAdmobCustomEventRewardedVideo_Admob8 extends Adapter
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull RewardedAd mrewardedAd) {
-                    rewardedAd = mrewardedAd;
+                public void onAdLoaded(@NonNull RewardedAd ad) {
+                    rewardedAd = ad;
                     // onSuccess hands this adapter to the mediation SDK and returns the callback
                     // used later for open, close and reward events.
                     mediationRewardedAdCallback = (MediationRewardedAdCallback) mediationAdLoadCallback.onSuccess(LDAdmobCustomEventRewardedVideo_Admob8.this);

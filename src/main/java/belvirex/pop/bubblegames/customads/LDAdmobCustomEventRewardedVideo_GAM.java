@@ -100,11 +100,11 @@ public class LDAdmobCustomEventRewardedVideo_GAM extends Adapter
                                @NonNull MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> mediationAdLoadCallback) {
         // Stored so the shared adLoadCallback can report the result of the load this call starts.
         this.mediationAdLoadCallback = mediationAdLoadCallback;
-        String adUnitKey = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
-        Log.i("BSVP RewardedCE","loadAd RewardedCE: " + adUnitKey);
+        String adUnitId = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
+        Log.i("BSVP RewardedCE","loadAd RewardedCE: " + adUnitId);
         // Any non-empty key starts a load, and a missing or empty one fails it; unlike the AdMob
         // variants, there is no "ca-app-pub" check.
-        if(adUnitKey != null && !adUnitKey.isEmpty()) {
+        if(adUnitId != null && !adUnitId.isEmpty()) {
             this.curContext = mediationRewardedAdConfiguration.getContext();
             // A non-null rewardedAd is a loaded ad that has not been shown yet. It is kept as is and
             // handed to this request, and no new request is made until disposAd clears it.
@@ -113,7 +113,7 @@ public class LDAdmobCustomEventRewardedVideo_GAM extends Adapter
                 // The request is built with the Ad Manager builder, not the plain AdRequest
                 // builder.
                 AdManagerAdRequest adManagerAdRequest = new AdManagerAdRequest.Builder().build();
-                RewardedAd.load(this.curContext, adUnitKey,
+                RewardedAd.load(this.curContext, adUnitId,
                         adManagerAdRequest, adLoadCallback);
             } else {
                 Log.i("BSVP RewardedCE", "loadAd RewardedCE is not null:" + rewardedAd);
@@ -137,8 +137,8 @@ public class LDAdmobCustomEventRewardedVideo_GAM extends Adapter
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull RewardedAd mrewardedAd) {
-                    rewardedAd = mrewardedAd;
+                public void onAdLoaded(@NonNull RewardedAd ad) {
+                    rewardedAd = ad;
                     // onSuccess hands this adapter to the mediation SDK and returns the callback
                     // used later for open, close and reward events.
                     mediationRewardedAdCallback = (MediationRewardedAdCallback) mediationAdLoadCallback.onSuccess(LDAdmobCustomEventRewardedVideo_GAM.this);

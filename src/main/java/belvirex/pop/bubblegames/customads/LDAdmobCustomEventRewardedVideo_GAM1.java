@@ -48,8 +48,8 @@ public class LDAdmobCustomEventRewardedVideo_GAM1
      */
     public RewardedAdLoadCallback adLoadCallback  = new RewardedAdLoadCallback() {
         @Override
-        public void onAdLoaded(RewardedAd rad) {
-            rewardedAd = rad;
+        public void onAdLoaded(RewardedAd ad) {
+            rewardedAd = ad;
             // onSuccess returns the callback that the show events go to. It has to be stored here,
             // before showAd runs.
             mediationRewardedAdCallback = (MediationRewardedAdCallback) mediationAdLoadCallback.onSuccess(LDAdmobCustomEventRewardedVideo_GAM1.this);
@@ -100,7 +100,7 @@ public class LDAdmobCustomEventRewardedVideo_GAM1
                 return;
             }
 
-            List<String> testDevices = new ArrayList<>();
+            List<String> adUnitIds = new ArrayList<>();
             for (MediationConfiguration configuration : list) {
                 // This logs the parameter for every format, not only rewarded ones.
                 Log.i("BSVP RewardedCE","mediationConfigurations data："+ configuration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY));
@@ -108,14 +108,14 @@ public class LDAdmobCustomEventRewardedVideo_GAM1
                 // yields its parameter without throwing.
                 if (configuration.getFormat() == AdFormat.REWARDED) {
                     try {
-                        testDevices.add(configuration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY));
+                        adUnitIds.add(configuration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY));
                     }catch (Exception e){
                         Log.i("LDAdmobCustomEventRewardedVideo_GAM", "configuration Error:"+e.getMessage());
                     }
                 }
             }
 
-            if (testDevices.isEmpty()) {
+            if (adUnitIds.isEmpty()) {
                 initializationCompleteCallback.onInitializationFailed(
                         "Sample SDK requires an Activity context to initialize");
                 return;

@@ -96,7 +96,7 @@ public class LDAdmobCustomEventRewardedVideo_GAM5 extends Adapter implements Med
             if (mediationConfiguration.getFormat() == AdFormat.REWARDED ) {
                 try {
 
-                    configurationTagList.add(mediationConfiguration.getServerParameters().getString("parameter"));
+                    configurationTagList.add(mediationConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY));
                 }catch (Exception exception){
                     Log.i("LDAdmobCustomEventRewardedVideo_GAM", "configuration Error:" + exception.getMessage());
                 }
@@ -120,10 +120,10 @@ public class LDAdmobCustomEventRewardedVideo_GAM5 extends Adapter implements Med
     @Override
     public void loadRewardedAd(MediationRewardedAdConfiguration mediationRewardedAdConfiguration, MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> mediationAdLoadCallback) {
         this.mediationAdLoadCallback = mediationAdLoadCallback;
-        String AD_UNIT_ID = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
-        Log.i("BSVP RewardedCE", "loadAd RewardedCE: "+ AD_UNIT_ID);
+        String adUnitId = mediationRewardedAdConfiguration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY);
+        Log.i("BSVP RewardedCE", "loadAd RewardedCE: "+ adUnitId);
         // A missing or empty ad unit id fails the load.
-        if (AD_UNIT_ID == null || AD_UNIT_ID.isEmpty()) {
+        if (adUnitId == null || adUnitId.isEmpty()) {
             mediationAdLoadCallback.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
@@ -134,7 +134,7 @@ public class LDAdmobCustomEventRewardedVideo_GAM5 extends Adapter implements Med
         if (rewardedAd == null) {
             Log.i("BSVP RewardedCE", "loadAd RewardedCE is null and load a new Rewarded.");
             AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
-            RewardedAd.load(curContext, AD_UNIT_ID, adRequest, adLoadCallback);
+            RewardedAd.load(curContext, adUnitId, adRequest, adLoadCallback);
         }else{
             Log.i("BSVP RewardedCE", "loadAd RewardedCE is not null:"+rewardedAd);
             mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
