@@ -95,14 +95,14 @@ public class LDAdmobCustomEventInterstitial_Admob9 extends Adapter implements Me
         // the most recent caller.
         curCallBack = callback;
         Bundle serverParameter = adConfiguration.getServerParameters();
-        String currentAdconfig = serverParameter.getString(SAMPLE_AD_UNIT_KEY);
-        Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + currentAdconfig);
+        String idString = serverParameter.getString(SAMPLE_AD_UNIT_KEY);
+        Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + idString);
         // Only AdMob ad unit ids are loaded.
-        if (currentAdconfig == null || currentAdconfig.isEmpty() || !currentAdconfig.contains("ca-app-pub")) {
+        if (idString == null || idString.isEmpty() || !idString.contains("ca-app-pub")) {
             curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
-        adUnitId = currentAdconfig;
+        adUnitId = idString;
         curContext = adConfiguration.getContext();
         // An ad that is loaded but not yet shown is kept and handed to this request, and no new
         // request is made, so at most one ad is held.

@@ -102,15 +102,15 @@ public class LDAdmobCustomEventInterstitial_GAM extends Adapter implements Media
         // the most recent caller.
         curCallBack = callback;
         Bundle serverParameter = adConfiguration.getServerParameters();
-        String currentAdconfig = serverParameter.getString(SAMPLE_AD_UNIT_KEY);
-        Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + currentAdconfig);
+        String idString = serverParameter.getString(SAMPLE_AD_UNIT_KEY);
+        Log.i("BSVP InterstitialCE", "loadAd InterstitialCE: " + idString);
         // Only a missing or empty id fails the load. Unlike the AdMob adapters, no id prefix is
         // required here.
-        if (currentAdconfig == null || currentAdconfig.isEmpty()) {
+        if (idString == null || idString.isEmpty()) {
             curCallBack.onFailure(new AdError(1, "invalid ad unit id", ""));
             return;
         }
-        adUnitId = currentAdconfig;
+        adUnitId = idString;
         curContext = adConfiguration.getContext();
         // An ad that is loaded but not yet shown is kept and handed to this request, and no new
         // request is made, so at most one ad is held.
