@@ -128,15 +128,20 @@ public class TemplatesTest {
 
     @After
     public void tearDown() {
-        PopTemplateViewFrame.btnSize = 100;
-        PopTemplateViewFrameNoIcon.btnSize = 100;
-        PopTemplateViewMax.btnSize = 100;
-        PopTemplateViewMaxIconTop.btnSize = 100;
-        PopTemplateViewNormalNoIcon.btnSize = 100;
-        PopTemplateViewMax.isCanClick = true;
-        PopTemplateViewMaxIconTop.isCanClick = true;
-        PopTemplateViewNormalNoIcon.isCanClick = true;
+        setTemplateStatics(100, true);
         Locale.setDefault(Locale.US);
+    }
+
+    /** Sets btnSize and isCanClick of every template that has them, before it inflates. */
+    private static void setTemplateStatics(int btnSize, boolean isCanClick) {
+        PopTemplateViewFrame.btnSize = btnSize;
+        PopTemplateViewFrameNoIcon.btnSize = btnSize;
+        PopTemplateViewMax.btnSize = btnSize;
+        PopTemplateViewMaxIconTop.btnSize = btnSize;
+        PopTemplateViewNormalNoIcon.btnSize = btnSize;
+        PopTemplateViewMax.isCanClick = isCanClick;
+        PopTemplateViewMaxIconTop.isCanClick = isCanClick;
+        PopTemplateViewNormalNoIcon.isCanClick = isCanClick;
     }
 
     /** Creates the template as a layout does: the XML constructor, then onFinishInflate. */
@@ -254,14 +259,7 @@ public class TemplatesTest {
 
     @Test
     public void backButtonFollowsBtnSizeAndMediaWidthFollowsIsCanClick() throws ReflectiveOperationException {
-        PopTemplateViewFrame.btnSize = 150;
-        PopTemplateViewFrameNoIcon.btnSize = 150;
-        PopTemplateViewMax.btnSize = 150;
-        PopTemplateViewMaxIconTop.btnSize = 150;
-        PopTemplateViewNormalNoIcon.btnSize = 150;
-        PopTemplateViewMax.isCanClick = false;
-        PopTemplateViewMaxIconTop.isCanClick = false;
-        PopTemplateViewNormalNoIcon.isCanClick = false;
+        setTemplateStatics(150, false);
         Class<?>[] templates = {PopTemplateViewFrame.class, PopTemplateViewFrameNoIcon.class, PopTemplateViewMax.class,
                 PopTemplateViewMaxIconTop.class, PopTemplateViewNormalNoIcon.class};
         for (Class<?> type : templates) {
